@@ -1,0 +1,17 @@
+package com.oblenex.xianglei
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Runs before setContent so the first composed frame already draws behind the system bars.
+        enableEdgeToEdge()
+        setContent {
+            app()
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.oblenex.xianglei.ui
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Cloud
+import androidx.compose.material.icons.rounded.Info
+import androidx.compose.material.icons.rounded.Security
+import androidx.compose.material.icons.rounded.Settings
+import androidx.compose.material.icons.rounded.Storage
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.oblenex.xianglei.ui.theme.systemBlue
+import com.oblenex.xianglei.ui.theme.systemGreen
+import com.oblenex.xianglei.ui.theme.systemOrange
+import com.oblenex.xianglei.ui.theme.systemPurple
+import com.oblenex.xianglei.ui.theme.systemTeal
+
+// Static composable lambdas shared by the screens (headers, profile and settings cards, footer).
+object ComposableSingletonsScreensKt {
+  internal val lambda366573357: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(
+      -366573357, false) @Composable { it: LazyItemScope ->
+    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        // The weight makes the text column take whatever width is left, so the badge keeps its
+        // size and stays at the trailing edge even when the text is long.
+        Column(modifier = Modifier.weight(1f)) {
+            Text("火枣物联网", style = MaterialTheme.typography.displaySmall, color = MaterialTheme.colorScheme.onBackground)
+            Spacer(Modifier.height(5.dp))
+            Text("把每次对话，变成可检索的知识", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
+        }
+        DogBadge(58)
+    }
+  } as @Composable LazyItemScope.() -> Unit
+
+  internal val lambda72710645: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(
+      -72710645, false) @Composable { it: LazyItemScope ->
+    SectionHeader("快捷操作")
+  } as @Composable LazyItemScope.() -> Unit
+
+  internal val lambda1812088458: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(
+      -1812088458, false) @Composable { it: LazyItemScope ->
+    PageHeader("设备", "连接、设置与固件状态")
+  } as @Composable LazyItemScope.() -> Unit
+
+  internal val lambda1150320516: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(
+      -1150320516, false) @Composable { it: LazyItemScope ->
+    Text("当前为演示设备状态。接入真实 L1Pro 时将通过 BLE 设备适配层更新连接、电量、录音和文件状态。", modifier = Modifier.padding(horizontal = 4.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
+  } as @Composable LazyItemScope.() -> Unit
+
+  internal val lambda2010567849: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(
+      2010567849, false) @Composable { it: LazyItemScope ->
+    PageHeader("我的", "账号、数据与知识库")
+  } as @Composable LazyItemScope.() -> Unit
+
+  /**
+   * Card bodies are plain `() -> Unit`, not `LazyItemScope` lambdas, because they are passed as
+   * `FlatCard` content rather than used as list items.
+   */
+  internal val lambda10743912: @Composable () -> Unit = composableLambdaInstance(
+      -10743912, false) @Composable { 
+    Row(modifier = Modifier.fillMaxWidth().padding(20.dp), verticalAlignment = Alignment.CenterVertically) {
+        DogBadge(64)
+        Spacer(Modifier.width(14.dp))
+        // The weight leaves room for the badge on the left and the pill on the right; without it
+        // the long subtitle could push the pill off the row.
+        Column(modifier = Modifier.weight(1f)) {
+            Text("火枣用户", style = MaterialTheme.typography.titleLarge)
+            Spacer(Modifier.height(4.dp))
+            Text("演示账号 · 未连接 Odoo", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
+        }
+        StatusPill("本地演示", MaterialTheme.colorScheme.primary)
+    }
+  } as @Composable () -> Unit
+
+  internal val lambda132566176: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(
+      -132566176, false) @Composable { it: LazyItemScope ->
+    FlatCard(content = lambda10743912)
+  } as @Composable LazyItemScope.() -> Unit
+
+  internal val lambda1783441433: @Composable () -> Unit = composableLambdaInstance(
+      1783441433, false) @Composable { 
+    // All three dividers use the same 62.dp start inset, so change them together to keep the
+    // separators lined up across both cards.
+    SettingsRow(Icons.Rounded.Cloud, "Odoo 知识库", "未配置", systemBlue)
+    DividerLine(Modifier.padding(start = 62.dp))
+    SettingsRow(Icons.Rounded.Security, "隐私与数据", "已保护", systemGreen)
+    DividerLine(Modifier.padding(start = 62.dp))
+    // The recording count is fixed text here and does not follow the actual stored recordings.
+    SettingsRow(Icons.Rounded.Storage, "本地存储", "3 条录音", systemTeal)
+  } as @Composable () -> Unit
+
+  internal val lambda1661619169: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(
+      1661619169, false) @Composable { it: LazyItemScope ->
+    FlatCard(content = lambda1783441433)
+  } as @Composable LazyItemScope.() -> Unit
+
+  internal val lambda717340518: @Composable () -> Unit = composableLambdaInstance(
+      -717340518, false) @Composable { 
+    // No value text is passed here, so `color` has to be named to skip that argument.
+    SettingsRow(Icons.Rounded.Settings, "通用设置", color = systemPurple)
+    DividerLine(Modifier.padding(start = 62.dp))
+    // The version shown is a literal and must be edited by hand when the release number changes.
+    SettingsRow(Icons.Rounded.Info, "关于火枣物联网", "0.2.0", systemOrange)
+  } as @Composable () -> Unit
+
+  internal val lambda839162782: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(
+      -839162782, false) @Composable { it: LazyItemScope ->
+    FlatCard(content = lambda717340518)
+  } as @Composable LazyItemScope.() -> Unit
+
+  internal val lambda955022563: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(
+      955022563, false) @Composable { it: LazyItemScope ->
+    Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
+      BrandLogo(46)
+      Spacer(Modifier.height(8.dp))
+      Text("火枣物联网 · 让现场知识自然沉淀", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelMedium)
+    }
+  } as @Composable LazyItemScope.() -> Unit
+}

@@ -1,0 +1,12 @@
+package com.oblenex.xianglei.ui
+
+import androidx.compose.ui.graphics.vector.ImageVector
+
+/**
+ * One navigation entry made up of its route, shown label and icon.
+ */
+private data class TopLevelDestination(
+    val route: String,
+    val label: String,
+    val icon: ImageVector,
+)
