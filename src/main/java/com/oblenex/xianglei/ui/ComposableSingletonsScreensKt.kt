@@ -21,16 +21,15 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.oblenex.xianglei.ui.theme.systemBlue
-import com.oblenex.xianglei.ui.theme.systemGreen
-import com.oblenex.xianglei.ui.theme.systemOrange
-import com.oblenex.xianglei.ui.theme.systemPurple
-import com.oblenex.xianglei.ui.theme.systemTeal
+import com.oblenex.xianglei.ui.theme.SystemBlue as systemBlue
+import com.oblenex.xianglei.ui.theme.SystemGreen as systemGreen
+import com.oblenex.xianglei.ui.theme.SystemOrange as systemOrange
+import com.oblenex.xianglei.ui.theme.SystemPurple as systemPurple
+import com.oblenex.xianglei.ui.theme.SystemTeal as systemTeal
 
 // Static composable lambdas shared by the screens (headers, profile and settings cards, footer).
 object ComposableSingletonsScreensKt {
-  internal val lambda366573357: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(
-      -366573357, false) @Composable { it: LazyItemScope ->
+  internal val lambda366573357: @Composable LazyItemScope.() -> Unit = {
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         // The weight makes the text column take whatever width is left, so the badge keeps its
         // size and stays at the trailing edge even when the text is long.
@@ -41,27 +40,23 @@ object ComposableSingletonsScreensKt {
         }
         DogBadge(58)
     }
-  } as @Composable LazyItemScope.() -> Unit
+  }
 
-  internal val lambda72710645: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(
-      -72710645, false) @Composable { it: LazyItemScope ->
+  internal val lambda72710645: @Composable LazyItemScope.() -> Unit = {
     SectionHeader("快捷操作")
-  } as @Composable LazyItemScope.() -> Unit
+  }
 
-  internal val lambda1812088458: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(
-      -1812088458, false) @Composable { it: LazyItemScope ->
+  internal val lambda1812088458: @Composable LazyItemScope.() -> Unit = {
     PageHeader("设备", "连接、设置与固件状态")
-  } as @Composable LazyItemScope.() -> Unit
+  }
 
-  internal val lambda1150320516: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(
-      -1150320516, false) @Composable { it: LazyItemScope ->
+  internal val lambda1150320516: @Composable LazyItemScope.() -> Unit = {
     Text("当前为演示设备状态。接入真实 L1Pro 时将通过 BLE 设备适配层更新连接、电量、录音和文件状态。", modifier = Modifier.padding(horizontal = 4.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
-  } as @Composable LazyItemScope.() -> Unit
+  }
 
-  internal val lambda2010567849: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(
-      2010567849, false) @Composable { it: LazyItemScope ->
+  internal val lambda2010567849: @Composable LazyItemScope.() -> Unit = {
     PageHeader("我的", "账号、数据与知识库")
-  } as @Composable LazyItemScope.() -> Unit
+  }
 
   /**
    * Card bodies are plain `() -> Unit`, not `LazyItemScope` lambdas, because they are passed as
@@ -83,10 +78,9 @@ object ComposableSingletonsScreensKt {
     }
   } as @Composable () -> Unit
 
-  internal val lambda132566176: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(
-      -132566176, false) @Composable { it: LazyItemScope ->
+  internal val lambda132566176: @Composable LazyItemScope.() -> Unit = {
     FlatCard(content = lambda10743912)
-  } as @Composable LazyItemScope.() -> Unit
+  }
 
   internal val lambda1783441433: @Composable () -> Unit = composableLambdaInstance(
       1783441433, false) @Composable { 
@@ -100,10 +94,9 @@ object ComposableSingletonsScreensKt {
     SettingsRow(Icons.Rounded.Storage, "本地存储", "3 条录音", systemTeal)
   } as @Composable () -> Unit
 
-  internal val lambda1661619169: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(
-      1661619169, false) @Composable { it: LazyItemScope ->
+  internal val lambda1661619169: @Composable LazyItemScope.() -> Unit = {
     FlatCard(content = lambda1783441433)
-  } as @Composable LazyItemScope.() -> Unit
+  }
 
   internal val lambda717340518: @Composable () -> Unit = composableLambdaInstance(
       -717340518, false) @Composable { 
@@ -114,17 +107,15 @@ object ComposableSingletonsScreensKt {
     SettingsRow(Icons.Rounded.Info, "关于火枣物联网", "0.2.0", systemOrange)
   } as @Composable () -> Unit
 
-  internal val lambda839162782: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(
-      -839162782, false) @Composable { it: LazyItemScope ->
+  internal val lambda839162782: @Composable LazyItemScope.() -> Unit = {
     FlatCard(content = lambda717340518)
-  } as @Composable LazyItemScope.() -> Unit
+  }
 
-  internal val lambda955022563: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(
-      955022563, false) @Composable { it: LazyItemScope ->
+  internal val lambda955022563: @Composable LazyItemScope.() -> Unit = {
     Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
       BrandLogo(46)
       Spacer(Modifier.height(8.dp))
       Text("火枣物联网 · 让现场知识自然沉淀", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelMedium)
     }
-  } as @Composable LazyItemScope.() -> Unit
+  }
 }

@@ -11,7 +11,7 @@ import com.oblenex.xianglei.transcription.TranscriptionEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
-private class DeviceRecordingFlowCollector(
+class DeviceRecordingFlowCollector(
     private val phase: MutableState<RecordingPhase>,
     private val partialText: MutableState<String?>,
     private val segments: MutableState<List<TranscriptSegment>>,

@@ -44,21 +44,24 @@ import com.oblenex.xianglei.data.RecordingPhase
 import com.oblenex.xianglei.data.TranscriptSegment
 import com.oblenex.xianglei.transcription.DemoRealtimeTranscriber
 import com.oblenex.xianglei.transcription.RecordingTimeFormatter
-import com.oblenex.xianglei.transcription.TranscriptionEvent
-import com.oblenex.xianglei.ui.theme.systemGreen
-import com.oblenex.xianglei.ui.theme.systemOrange
-import com.oblenex.xianglei.ui.theme.systemPink
+import com.oblenex.xianglei.ui.theme.SystemGreen as systemGreen
+import com.oblenex.xianglei.ui.theme.SystemOrange as systemOrange
+import com.oblenex.xianglei.ui.theme.SystemPink as systemPink
 
 import kotlinx.coroutines.delay
 
 @Composable
 fun DeviceRecordingScreen(viewModel: AppViewModel, onBack: () -> Unit, onSaved: () -> Unit) {
     val transcriber = remember { DemoRealtimeTranscriber() }
-    var phase by remember { mutableStateOf(RecordingPhase.Idle) }
+    val phaseState = remember { mutableStateOf(RecordingPhase.Idle) }
+    var phase by phaseState
     var sessionId by remember { mutableLongStateOf(0L) }
-    var elapsedSeconds by remember { mutableLongStateOf(0L) }
-    var partialText by remember { mutableStateOf<String?>(null) }
-    var segments by remember { mutableStateOf<List<TranscriptSegment>>(emptyList()) }
+    val elapsedSecondsState = remember { mutableLongStateOf(0L) }
+    var elapsedSeconds by elapsedSecondsState
+    val partialTextState = remember { mutableStateOf<String?>(null) }
+    var partialText by partialTextState
+    val segmentsState = remember { mutableStateOf<List<TranscriptSegment>>(emptyList()) }
+    var segments by segmentsState
     var showSaveDialog by remember { mutableStateOf(false) }
 
     // Ticks the elapsed time once per second while recording.
@@ -79,32 +82,7 @@ fun DeviceRecordingScreen(viewModel: AppViewModel, onBack: () -> Unit, onSaved: 
     // previous session cannot reach the new state. Zero means no session has started yet.
     LaunchedEffect(sessionId) {
         if (sessionId == 0L) return@LaunchedEffect
-        transcriber.events().collect { event ->
-            when (event) {
-                is TranscriptionEvent.Partial -> partialText = event.text
-                is TranscriptionEvent.SegmentFinalized -> {
-                    // A finalized segment replaces the live partial line, so the partial text is
-                    // cleared here.
-                    segments = segments + event.segment
-                    partialText = null
-                }
-
-                is TranscriptionEvent.Completed -> {
-                    // Completed carries the full list and replaces the locally appended segments
-                    // instead of adding to them.
-                    segments = event.segments
-                    partialText = null
-                    phase = RecordingPhase.ReadyToSave
-                }
-
-                is TranscriptionEvent.Failed -> {
-                    // The error is shown in the partial slot, so earlier segments stay and the
-                    // message is included in the saved text as a speaker-1 line.
-                    partialText = "转写失败：${event.message}"
-                    phase = RecordingPhase.ReadyToSave
-                }
-            }
-        }
+        transcriber.events().collect(DeviceRecordingFlowCollector(phaseState, partialTextState, segmentsState, elapsedSecondsState))
     }
 
     if (showSaveDialog) {
@@ -287,7 +265,7 @@ private fun requestStop(
 }
 
 @Composable
-private fun TranscriptRow(segment: TranscriptSegment) {
+fun TranscriptRow(segment: TranscriptSegment) {
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.Top) {
         Box(
             Modifier

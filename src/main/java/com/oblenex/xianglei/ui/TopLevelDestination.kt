@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * One navigation entry made up of its route, shown label and icon.
  */
-private data class TopLevelDestination(
+data class TopLevelDestination(
     val route: String,
     val label: String,
     val icon: ImageVector,
