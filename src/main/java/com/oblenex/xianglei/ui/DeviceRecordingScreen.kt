@@ -86,10 +86,10 @@ fun DeviceRecordingScreen(viewModel: AppViewModel, onBack: () -> Unit, onSaved: 
     }
 
     if (showSaveDialog) {
-        // Tapping outside only hides the dialog and leaves phase at ReadyToSave. Cancel returns to
-        // Idle but keeps the transcript on screen until the next start clears it.
+        // Tapping outside acts as Cancel: both return to Idle but keep the transcript on screen
+        // until the next start clears it.
         AlertDialog(
-            onDismissRequest = { showSaveDialog = false },
+            onDismissRequest = { showSaveDialog = false; phase = RecordingPhase.Idle },
             confirmButton = {
                 Button(onClick = {
                     val savedText = segments.map { "${it.speaker}：${it.text}" }

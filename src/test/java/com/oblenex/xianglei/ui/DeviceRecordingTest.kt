@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.espresso.Espresso
 import com.oblenex.xianglei.MainActivity
 import com.oblenex.xianglei.data.RecordingPhase
 import com.oblenex.xianglei.data.TranscriptSegment
@@ -64,7 +65,7 @@ class DeviceRecordingTest {
     }
 
     @Test
-    fun stopBeforeAnyTextSkipsTheDialogAndCancelReturnsToIdle() {
+    fun stopBeforeAnyTextSkipsTheDialogAndCancelOrDismissReturnsToIdle() {
         openAndStart()
         rule.mainClock.advanceTimeBy(1_100)
         rule.onNodeWithText("结束").performClick()
@@ -76,6 +77,15 @@ class DeviceRecordingTest {
         rule.mainClock.advanceTimeBy(100)
         rule.onNodeWithText("取消").performClick()
         rule.mainClock.advanceTimeBy(100)
+        rule.onNodeWithText("开始录音").assertExists()
+
+        rule.onNodeWithText("开始录音").performClick()
+        rule.mainClock.advanceTimeBy(3_000)
+        rule.onNodeWithText("结束").performClick()
+        rule.mainClock.advanceTimeBy(100)
+        Espresso.pressBack()
+        rule.mainClock.advanceTimeBy(100)
+        rule.onNodeWithText("保存录音").assertDoesNotExist()
         rule.onNodeWithText("开始录音").assertExists()
     }
 
