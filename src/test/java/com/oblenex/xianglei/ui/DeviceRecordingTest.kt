@@ -64,25 +64,24 @@ class DeviceRecordingTest {
         assertTrue(newTop < rule.onNodeWithText("产品评审会").fetchSemanticsNode().boundsInRoot.top)
     }
 
+    private fun startAndStopAfter(millis: Long) {
+        rule.onNodeWithText("开始录音").performClick()
+        rule.mainClock.advanceTimeBy(millis)
+        rule.onNodeWithText("结束").performClick()
+        rule.mainClock.advanceTimeBy(100)
+    }
+
     @Test
     fun stopBeforeAnyTextSkipsTheDialogAndCancelOrDismissReturnsToIdle() {
-        openAndStart()
-        rule.mainClock.advanceTimeBy(1_100)
-        rule.onNodeWithText("结束").performClick()
-        rule.mainClock.advanceTimeBy(100)
+        rule.onNode(hasText("设备录音") and hasClickAction()).performClick()
+        startAndStopAfter(1_100)
         rule.onNodeWithText("保存录音").assertDoesNotExist()
-        rule.onNodeWithText("开始录音").performClick()
-        rule.mainClock.advanceTimeBy(3_000)
-        rule.onNodeWithText("结束").performClick()
-        rule.mainClock.advanceTimeBy(100)
+        startAndStopAfter(3_000)
         rule.onNodeWithText("取消").performClick()
         rule.mainClock.advanceTimeBy(100)
         rule.onNodeWithText("开始录音").assertExists()
 
-        rule.onNodeWithText("开始录音").performClick()
-        rule.mainClock.advanceTimeBy(3_000)
-        rule.onNodeWithText("结束").performClick()
-        rule.mainClock.advanceTimeBy(100)
+        startAndStopAfter(3_000)
         Espresso.pressBack()
         rule.mainClock.advanceTimeBy(100)
         rule.onNodeWithText("保存录音").assertDoesNotExist()
