@@ -21,11 +21,11 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.oblenex.xianglei.ui.theme.SystemBlue as systemBlue
-import com.oblenex.xianglei.ui.theme.SystemGreen as systemGreen
-import com.oblenex.xianglei.ui.theme.SystemOrange as systemOrange
-import com.oblenex.xianglei.ui.theme.SystemPurple as systemPurple
-import com.oblenex.xianglei.ui.theme.SystemTeal as systemTeal
+import com.oblenex.xianglei.ui.theme.SystemBlue
+import com.oblenex.xianglei.ui.theme.SystemGreen
+import com.oblenex.xianglei.ui.theme.SystemOrange
+import com.oblenex.xianglei.ui.theme.SystemPurple
+import com.oblenex.xianglei.ui.theme.SystemTeal
 
 // Static composable lambdas shared by the screens (headers, profile and settings cards, footer).
 object ComposableSingletonsScreensKt {
@@ -86,12 +86,12 @@ object ComposableSingletonsScreensKt {
       1783441433, false) @Composable { 
     // All three dividers use the same 62.dp start inset, so change them together to keep the
     // separators lined up across both cards.
-    SettingsRow(Icons.Rounded.Cloud, "Odoo 知识库", "未配置", systemBlue)
+    SettingsRow(Icons.Rounded.Cloud, "Odoo 知识库", "未配置", SystemBlue)
     DividerLine(Modifier.padding(start = 62.dp))
-    SettingsRow(Icons.Rounded.Security, "隐私与数据", "已保护", systemGreen)
+    SettingsRow(Icons.Rounded.Security, "隐私与数据", "已保护", SystemGreen)
     DividerLine(Modifier.padding(start = 62.dp))
     // The recording count is fixed text here and does not follow the actual stored recordings.
-    SettingsRow(Icons.Rounded.Storage, "本地存储", "3 条录音", systemTeal)
+    SettingsRow(Icons.Rounded.Storage, "本地存储", "3 条录音", SystemTeal)
   } as @Composable () -> Unit
 
   internal val lambda1661619169: @Composable LazyItemScope.() -> Unit = {
@@ -101,10 +101,10 @@ object ComposableSingletonsScreensKt {
   internal val lambda717340518: @Composable () -> Unit = composableLambdaInstance(
       -717340518, false) @Composable { 
     // No value text is passed here, so `color` has to be named to skip that argument.
-    SettingsRow(Icons.Rounded.Settings, "通用设置", color = systemPurple)
+    SettingsRow(Icons.Rounded.Settings, "通用设置", color = SystemPurple)
     DividerLine(Modifier.padding(start = 62.dp))
     // The version shown is a literal and must be edited by hand when the release number changes.
-    SettingsRow(Icons.Rounded.Info, "关于火枣物联网", "0.2.0", systemOrange)
+    SettingsRow(Icons.Rounded.Info, "关于火枣物联网", "0.2.0", SystemOrange)
   } as @Composable () -> Unit
 
   internal val lambda839162782: @Composable LazyItemScope.() -> Unit = {

@@ -44,9 +44,9 @@ import com.oblenex.xianglei.data.RecordingPhase
 import com.oblenex.xianglei.data.TranscriptSegment
 import com.oblenex.xianglei.transcription.DemoRealtimeTranscriber
 import com.oblenex.xianglei.transcription.RecordingTimeFormatter
-import com.oblenex.xianglei.ui.theme.SystemGreen as systemGreen
-import com.oblenex.xianglei.ui.theme.SystemOrange as systemOrange
-import com.oblenex.xianglei.ui.theme.SystemPink as systemPink
+import com.oblenex.xianglei.ui.theme.SystemGreen
+import com.oblenex.xianglei.ui.theme.SystemOrange
+import com.oblenex.xianglei.ui.theme.SystemPink
 
 import kotlinx.coroutines.delay
 
@@ -139,8 +139,8 @@ fun DeviceRecordingScreen(viewModel: AppViewModel, onBack: () -> Unit, onSaved: 
                         .size(9.dp)
                         .clip(CircleShape)
                         .background(when (phase) {
-                            RecordingPhase.Recording -> systemPink
-                            RecordingPhase.Paused -> systemOrange
+                            RecordingPhase.Recording -> SystemPink
+                            RecordingPhase.Paused -> SystemOrange
                             else -> MaterialTheme.colorScheme.secondary
                         }),
                 )
@@ -187,7 +187,7 @@ fun DeviceRecordingScreen(viewModel: AppViewModel, onBack: () -> Unit, onSaved: 
             Column(Modifier.fillMaxSize().padding(16.dp)) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text("实时转写", Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
-                    StatusPill(if (phase == RecordingPhase.Recording) "LIVE" else "READY", if (phase == RecordingPhase.Recording) systemPink else systemGreen)
+                    StatusPill(if (phase == RecordingPhase.Recording) "LIVE" else "READY", if (phase == RecordingPhase.Recording) SystemPink else SystemGreen)
                 }
                 Spacer(Modifier.height(12.dp))
                 if (segments.isEmpty() && partialText == null) {
