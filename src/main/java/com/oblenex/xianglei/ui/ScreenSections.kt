@@ -28,8 +28,8 @@ import com.oblenex.xianglei.ui.theme.SystemPurple
 import com.oblenex.xianglei.ui.theme.SystemTeal
 
 // Static composable lambdas shared by the screens (headers, profile and settings cards, footer).
-object ComposableSingletonsScreensKt {
-  internal val lambda366573357: @Composable LazyItemScope.() -> Unit = {
+object ScreenSections {
+  internal val homeHeader: @Composable LazyItemScope.() -> Unit = {
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         // The weight makes the text column take whatever width is left, so the badge keeps its
         // size and stays at the trailing edge even when the text is long.
@@ -42,19 +42,19 @@ object ComposableSingletonsScreensKt {
     }
   }
 
-  internal val lambda72710645: @Composable LazyItemScope.() -> Unit = {
+  internal val quickActionsHeader: @Composable LazyItemScope.() -> Unit = {
     SectionHeader("快捷操作")
   }
 
-  internal val lambda1812088458: @Composable LazyItemScope.() -> Unit = {
+  internal val deviceHeader: @Composable LazyItemScope.() -> Unit = {
     PageHeader("设备", "连接、设置与固件状态")
   }
 
-  internal val lambda1150320516: @Composable LazyItemScope.() -> Unit = {
+  internal val demoDeviceNote: @Composable LazyItemScope.() -> Unit = {
     Text("当前为演示设备状态。接入真实 L1Pro 时将通过 BLE 设备适配层更新连接、电量、录音和文件状态。", modifier = Modifier.padding(horizontal = 4.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
   }
 
-  internal val lambda2010567849: @Composable LazyItemScope.() -> Unit = {
+  internal val profileHeader: @Composable LazyItemScope.() -> Unit = {
     PageHeader("我的", "账号、数据与知识库")
   }
 
@@ -62,7 +62,7 @@ object ComposableSingletonsScreensKt {
    * Card bodies are plain `() -> Unit`, not `LazyItemScope` lambdas, because they are passed as
    * `FlatCard` content rather than used as list items.
    */
-  internal val lambda10743912: @Composable () -> Unit = composableLambdaInstance(
+  internal val accountCardContent: @Composable () -> Unit = composableLambdaInstance(
       -10743912, false) @Composable { 
     Row(modifier = Modifier.fillMaxWidth().padding(20.dp), verticalAlignment = Alignment.CenterVertically) {
         DogBadge(64)
@@ -78,11 +78,11 @@ object ComposableSingletonsScreensKt {
     }
   } as @Composable () -> Unit
 
-  internal val lambda132566176: @Composable LazyItemScope.() -> Unit = {
-    FlatCard(content = lambda10743912)
+  internal val accountCard: @Composable LazyItemScope.() -> Unit = {
+    FlatCard(content = accountCardContent)
   }
 
-  internal val lambda1783441433: @Composable () -> Unit = composableLambdaInstance(
+  internal val dataCardContent: @Composable () -> Unit = composableLambdaInstance(
       1783441433, false) @Composable { 
     // All three dividers use the same 62.dp start inset, so change them together to keep the
     // separators lined up across both cards.
@@ -94,11 +94,11 @@ object ComposableSingletonsScreensKt {
     SettingsRow(Icons.Rounded.Storage, "本地存储", "3 条录音", SystemTeal)
   } as @Composable () -> Unit
 
-  internal val lambda1661619169: @Composable LazyItemScope.() -> Unit = {
-    FlatCard(content = lambda1783441433)
+  internal val dataCard: @Composable LazyItemScope.() -> Unit = {
+    FlatCard(content = dataCardContent)
   }
 
-  internal val lambda717340518: @Composable () -> Unit = composableLambdaInstance(
+  internal val settingsCardContent: @Composable () -> Unit = composableLambdaInstance(
       -717340518, false) @Composable { 
     // No value text is passed here, so `color` has to be named to skip that argument.
     SettingsRow(Icons.Rounded.Settings, "通用设置", color = SystemPurple)
@@ -107,11 +107,11 @@ object ComposableSingletonsScreensKt {
     SettingsRow(Icons.Rounded.Info, "关于火枣物联网", "0.2.0", SystemOrange)
   } as @Composable () -> Unit
 
-  internal val lambda839162782: @Composable LazyItemScope.() -> Unit = {
-    FlatCard(content = lambda717340518)
+  internal val settingsCard: @Composable LazyItemScope.() -> Unit = {
+    FlatCard(content = settingsCardContent)
   }
 
-  internal val lambda955022563: @Composable LazyItemScope.() -> Unit = {
+  internal val brandFooter: @Composable LazyItemScope.() -> Unit = {
     Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
       BrandLogo(46)
       Spacer(Modifier.height(8.dp))
