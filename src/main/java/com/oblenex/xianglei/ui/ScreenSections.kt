@@ -17,7 +17,6 @@ import androidx.compose.material.icons.rounded.Storage
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -62,8 +61,7 @@ object ScreenSections {
    * Card bodies are plain `() -> Unit`, not `LazyItemScope` lambdas, because they are passed as
    * `FlatCard` content rather than used as list items.
    */
-  internal val accountCardContent: @Composable () -> Unit = composableLambdaInstance(
-      -10743912, false) @Composable { 
+  internal val accountCardContent: @Composable () -> Unit = {
     Row(modifier = Modifier.fillMaxWidth().padding(20.dp), verticalAlignment = Alignment.CenterVertically) {
         DogBadge(64)
         Spacer(Modifier.width(14.dp))
@@ -76,14 +74,13 @@ object ScreenSections {
         }
         StatusPill("本地演示", MaterialTheme.colorScheme.primary)
     }
-  } as @Composable () -> Unit
+  }
 
   internal val accountCard: @Composable LazyItemScope.() -> Unit = {
     FlatCard(content = accountCardContent)
   }
 
-  internal val dataCardContent: @Composable () -> Unit = composableLambdaInstance(
-      1783441433, false) @Composable { 
+  internal val dataCardContent: @Composable () -> Unit = {
     // All three dividers use the same 62.dp start inset, so change them together to keep the
     // separators lined up across both cards.
     SettingsRow(Icons.Rounded.Cloud, "Odoo 知识库", "未配置", SystemBlue)
@@ -92,20 +89,19 @@ object ScreenSections {
     DividerLine(Modifier.padding(start = 62.dp))
     // The recording count is fixed text here and does not follow the actual stored recordings.
     SettingsRow(Icons.Rounded.Storage, "本地存储", "3 条录音", SystemTeal)
-  } as @Composable () -> Unit
+  }
 
   internal val dataCard: @Composable LazyItemScope.() -> Unit = {
     FlatCard(content = dataCardContent)
   }
 
-  internal val settingsCardContent: @Composable () -> Unit = composableLambdaInstance(
-      -717340518, false) @Composable { 
+  internal val settingsCardContent: @Composable () -> Unit = {
     // No value text is passed here, so `color` has to be named to skip that argument.
     SettingsRow(Icons.Rounded.Settings, "通用设置", color = SystemPurple)
     DividerLine(Modifier.padding(start = 62.dp))
     // The version shown is a literal and must be edited by hand when the release number changes.
     SettingsRow(Icons.Rounded.Info, "关于火枣物联网", "0.2.0", SystemOrange)
-  } as @Composable () -> Unit
+  }
 
   internal val settingsCard: @Composable LazyItemScope.() -> Unit = {
     FlatCard(content = settingsCardContent)
