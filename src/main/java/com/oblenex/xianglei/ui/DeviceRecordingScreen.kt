@@ -113,7 +113,7 @@ fun DeviceRecordingScreen(viewModel: AppViewModel, onBack: () -> Unit, onSaved: 
             .background(MaterialTheme.colorScheme.background)
             .padding(horizontal = 18.dp, vertical = 16.dp),
     ) {
-        PageHeader("设备录音", "L1Pro · 实时转写演示", onBack, {})
+        PageHeader("设备录音", "L1Pro · 实时转写演示", onBack)
         Spacer(Modifier.height(18.dp))
 
         FlatCard {
