@@ -20,6 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.oblenex.xianglei.BuildConfig
 import com.oblenex.xianglei.ui.theme.SystemBlue
 import com.oblenex.xianglei.ui.theme.SystemGreen
 import com.oblenex.xianglei.ui.theme.SystemOrange
@@ -99,8 +100,7 @@ object ScreenSections {
     // No value text is passed here, so `color` has to be named to skip that argument.
     SettingsRow(Icons.Rounded.Settings, "通用设置", color = SystemPurple)
     DividerLine(Modifier.padding(start = 62.dp))
-    // The version shown is a literal and must be edited by hand when the release number changes.
-    SettingsRow(Icons.Rounded.Info, "关于火枣物联网", "0.2.0", SystemOrange)
+    SettingsRow(Icons.Rounded.Info, "关于火枣物联网", BuildConfig.VERSION_NAME, SystemOrange)
   }
 
   internal val settingsCard: @Composable LazyItemScope.() -> Unit = {
